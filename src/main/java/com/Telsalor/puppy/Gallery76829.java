@@ -384,7 +384,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                         // onRequestPermissionsResult, which needs the position again.
                         pendingPosition = position;
                         final int permissionCheck_WriteExternalStorage =
-                                android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (permissionCheck_WriteExternalStorage != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -403,11 +403,11 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a_2(this)
-                                        .b(message)
-                                        .a(requestPermissionListener)
-                                        .b(requestPermissionListener)
-                                        .a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, requestPermissionListener)
+                                        .setNegativeButton(android.R.string.cancel, requestPermissionListener)
+                                        .create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

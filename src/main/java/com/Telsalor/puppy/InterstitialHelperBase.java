@@ -8,7 +8,7 @@ import android.content.Intent;
 public abstract class InterstitialHelperBase {
 	boolean enabled = true;
 	static Context appContext;
-	static android.support.v4.content.c broadcastManager;
+	static android.support.v4.content.LocalBroadcastManager broadcastManager;
 	static AudioServiceReceiver audioReceiver;
 	
 	static boolean captureEnabled;

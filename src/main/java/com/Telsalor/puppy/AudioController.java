@@ -1,0 +1,7 @@
+package com.Telsalor.puppy;
+
+public final class AudioController {
+    public enum PlaybackState {
+        Paused
+    }
+}

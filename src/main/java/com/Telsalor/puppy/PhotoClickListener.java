@@ -1,0 +1,5 @@
+package com.Telsalor.puppy;
+
+public interface PhotoClickListener {
+    void openDetail(int position);
+}
