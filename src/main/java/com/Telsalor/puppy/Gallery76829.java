@@ -127,6 +127,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outUri));
                     } catch (IOException exception) {
                         exception.printStackTrace();
+                        return null;
                     }
                 }
                 return outUri;
@@ -147,17 +148,23 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
         final String[] selectionArgs = new String[] { absolutePath };
         final ContentResolver resolver = context.getContentResolver();
         final Cursor imageCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
-        if ((imageCursor != null) && imageCursor.moveToFirst()) {
-            final int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            final Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            // Content URIs have the form EXTERNAL_CONTENT_URI/<_ID>.
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, absolutePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if ((imageCursor != null) && imageCursor.moveToFirst()) {
+                final int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                final Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                // Content URIs have the form EXTERNAL_CONTENT_URI/<_ID>.
+                return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            } else if (imageFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, absolutePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (imageCursor != null) {
+                imageCursor.close();
+            }
         }
     }
 
@@ -175,7 +182,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
 
     /**
      * Copies in 8 KB chunks. IOExceptions are logged and rethrown so the caller skips the media
-     * scan.
+     * scan and returns no URI.
      */
     private static void copyAsset(AssetFileDescriptor descr, File dstFile) throws IOException {
         InputStream in = null;
@@ -243,7 +250,11 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                         // failure so that a later unrelated change shows no toast.
                         wallpaperPending = true;
                         final InputStream in_WallpaperStream = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(in_WallpaperStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in_WallpaperStream);
+                        } finally {
+                            in_WallpaperStream.close();
+                        }
                         getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo", "Set as wallpaper", path);
                     }
@@ -266,9 +277,9 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                 // "wallpaper" plus the asset's extension.
                 final Uri pictureUri = copyImageToPictures(position, wallpaperEnabled);
                 // Other apps get the MediaStore content URI rather than the file path, so the copy
-                // must be found in, or inserted into, MediaStore first. A null result means no
-                // chooser is shown.
-                final Uri mediaUri = getMediaStoreUri(this, new File(pictureUri.getPath()));
+                // must be found in, or inserted into, MediaStore first. A null result, here or from
+                // a failed copy, means no chooser is shown.
+                final Uri mediaUri = (pictureUri != null) ? getMediaStoreUri(this, new File(pictureUri.getPath())) : null;
                 if (mediaUri != null) {
                     Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     setAsIntent.setDataAndType(mediaUri, "image/*");
@@ -292,7 +303,11 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                                 try {
                                     wallpaperPending = true;
                                     final InputStream in_WallpaperStream = getResources().getAssets().open(path);
-                                    WallpaperManager.getInstance(this).setStream(in_WallpaperStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(in_WallpaperStream);
+                                    } finally {
+                                        in_WallpaperStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                     Analytics.logEvent("Photo", "Set as wallpaper", path);
                                 } catch (IOException exception) {
