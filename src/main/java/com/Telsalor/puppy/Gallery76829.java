@@ -118,10 +118,10 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                     outFile = new File(outUri.getPath());
                 }
                 if (outFile != null) {
-                    AssetFileDescriptor descriptorCopy = null;
+                    AssetFileDescriptor assetDescriptor = null;
                     try {
-                        descriptorCopy = getResources().getAssets().openFd(path);
-                        copyAsset(descriptorCopy, outFile);
+                        assetDescriptor = getResources().getAssets().openFd(path);
+                        copyAsset(assetDescriptor, outFile);
                         // The scan makes the new file visible to gallery apps and to the
                         // MediaStore lookup that follows.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outUri));
@@ -249,11 +249,11 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                         // broadcast this triggers shows the success toast. It is cleared on
                         // failure so that a later unrelated change shows no toast.
                         wallpaperPending = true;
-                        final InputStream in_WallpaperStream = getResources().getAssets().open(path);
+                        final InputStream wallpaperStream = getResources().getAssets().open(path);
                         try {
-                            WallpaperManager.getInstance(this).setStream(in_WallpaperStream);
+                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
                         } finally {
-                            in_WallpaperStream.close();
+                            wallpaperStream.close();
                         }
                         getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo", "Set as wallpaper", path);
@@ -302,11 +302,11 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                             if (path != "") {
                                 try {
                                     wallpaperPending = true;
-                                    final InputStream in_WallpaperStream = getResources().getAssets().open(path);
+                                    final InputStream wallpaperStream = getResources().getAssets().open(path);
                                     try {
-                                        WallpaperManager.getInstance(this).setStream(in_WallpaperStream);
+                                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
                                     } finally {
-                                        in_WallpaperStream.close();
+                                        wallpaperStream.close();
                                     }
                                     getActivityTitleForAnalytics();
                                     Analytics.logEvent("Photo", "Set as wallpaper", path);
@@ -398,9 +398,9 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                         // Saved because a permission request finishes asynchronously in
                         // onRequestPermissionsResult, which needs the position again.
                         pendingPosition = position;
-                        final int permissionCheck_WriteExternalStorage =
+                        final int writeStoragePermission =
                                 android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (permissionCheck_WriteExternalStorage != PackageManager.PERMISSION_GRANTED) {
+                        if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 final String message = getString(R.string.file_save_permission_request);
@@ -598,7 +598,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
         private final LayoutInflater inflater;
         String[] photoFiles;
         Resources resources;
-        int layoutResId = R.array.Gallery76829_photo_index_files;
+        int photoFilesResId = R.array.Gallery76829_photo_index_files;
         private int thumbnailSize;
         private PhotoClickListener clickListener;
         public GalleryAdapter(final Context context, final int thumbnailSize, final PhotoClickListener clickListener) {
@@ -606,7 +606,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutResId);
+            photoFiles = resources.getStringArray(photoFilesResId);
             this.thumbnailSize = thumbnailSize;
             this.clickListener = clickListener;
         }
@@ -627,9 +627,9 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                     photoHolder.thumbnail.setTag(path);
                     // ImageLoadTask is handed over so that a cache miss can be loaded later into
                     // this thumbnail.
-                    final BitmapDrawable bitmap = imageCache.getDrawable(path, imageLoadTask);
-                    if (bitmap != null) {
-                        photoHolder.thumbnail.setImageDrawable(bitmap);
+                    final BitmapDrawable drawable = imageCache.getDrawable(path, imageLoadTask);
+                    if (drawable != null) {
+                        photoHolder.thumbnail.setImageDrawable(drawable);
                         photoHolder.thumbnail.setTag(null);
                     }
                 }

@@ -21,9 +21,9 @@ public class Gallery76829_Content extends AndromoActivity {
         // The same tag protocol as the gallery's thumbnails: a later load shows only while the
         // tag still names this path.
         photo.setTag(path);
-        final BitmapDrawable bitmap = ImageCache.getInstance(this).getDrawable(path, new ImageLoadTask(photo, path));
-        if (bitmap != null) {
-            photo.setImageDrawable(bitmap);
+        final BitmapDrawable drawable = ImageCache.getInstance(this).getDrawable(path, new ImageLoadTask(photo, path));
+        if (drawable != null) {
+            photo.setImageDrawable(drawable);
             photo.setTag(null);
         }
     }
