@@ -18,7 +18,7 @@ public class Dashboard extends AndromoActivity implements AdapterView.OnItemClic
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        final ListView list = (ListView) findViewById(R.id.dashboard_list);
+        final ListView list = findViewById(R.id.dashboard_list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.dashboard_entries)));
         list.setOnItemClickListener(this);

@@ -483,7 +483,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
             windowColor = ColorResolver.getWindowColor(this);
         }
         setToolbarTitle(R.string.Gallery76829_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             final Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails start at a third of the shorter screen side, then the column count is
@@ -493,9 +493,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
             // px.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = (display.getWidth() / thumbnailSize);
-            final double dx = display.getWidth();
-            final double tsd = thumbnailSize;
-            if (columnCount < dx / tsd) {
+            if (columnCount < (double) display.getWidth() / thumbnailSize) {
                 columnCount += 1;
             }
             thumbnailSize = (display.getWidth() / columnCount);
@@ -522,7 +520,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
             }
             recyclerView.setAdapter(adapter);
         }
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -534,7 +532,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -657,7 +655,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square thumbnails of the computed size keep the grid cells aligned with the
                     // column count.

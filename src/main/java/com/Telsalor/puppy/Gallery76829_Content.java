@@ -17,7 +17,7 @@ public class Gallery76829_Content extends AndromoActivity {
         final int position = getIntent().getIntExtra("index_position", 0);
         final String path = "Gallery76829/gallery_0/"
                 + getResources().getStringArray(R.array.Gallery76829_photo_files)[position];
-        final ImageView photo = (ImageView) findViewById(R.id.photo);
+        final ImageView photo = findViewById(R.id.photo);
         // The same tag protocol as the gallery's thumbnails: a later load shows only while the
         // tag still names this path.
         photo.setTag(path);

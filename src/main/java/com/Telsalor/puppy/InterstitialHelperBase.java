@@ -28,7 +28,7 @@ public abstract class InterstitialHelperBase {
 					// One-shot capture: the first Paused broadcast while the flag is set stores
 					// the item and clears the flag.
 					if (captureEnabled) {
-						currentAudioItem = (AudioItem) intent.getParcelableExtra("");
+						currentAudioItem = intent.getParcelableExtra("");
 						captureEnabled = false;
 					}
 					break;

@@ -102,7 +102,7 @@ public class GalleryTest {
         assertEquals(6, recycler.getAdapter().getItemCount());
         // 320 x 470: min(106, 156) = 106 px, 320 / 106 = 3, rounded up to 4 columns.
         assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
-        final BitmapDrawable thumbnail = awaitImage((ImageView) recycler.getChildAt(0).findViewById(R.id.thumbnail));
+        final BitmapDrawable thumbnail = awaitImage(recycler.getChildAt(0).findViewById(R.id.thumbnail));
         assertEquals(40, thumbnail.getBitmap().getWidth());
     }
 
@@ -112,7 +112,7 @@ public class GalleryTest {
         final Intent detail = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Gallery76829_Content.class.getName(), detail.getComponent().getClassName());
         final Gallery76829_Content content = Robolectric.buildActivity(Gallery76829_Content.class, detail).setup().get();
-        final Bitmap shown = awaitImage((ImageView) content.findViewById(R.id.photo)).getBitmap();
+        final Bitmap shown = awaitImage(content.findViewById(R.id.photo)).getBitmap();
         final Bitmap second = BitmapFactory.decodeByteArray(asset("photo_2.jpg"), 0, asset("photo_2.jpg").length);
         final Bitmap first = BitmapFactory.decodeByteArray(asset("photo_1.jpg"), 0, asset("photo_1.jpg").length);
         assertEquals(second.getPixel(60, 90), shown.getPixel(60, 90));
