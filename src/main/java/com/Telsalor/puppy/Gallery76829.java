@@ -93,7 +93,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                 File outDir;
                 // getExternalStoragePublicDirectory exists from API 8; older versions build the
                 // same Pictures/Puppies Wallpapers path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Puppies Wallpapers");
                 } else {
                     outDir = new File(Environment.getExternalStorageDirectory() + File.separator
@@ -124,7 +124,7 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
                         copyAsset(assetDescriptor, outFile);
                         // The scan makes the new file visible to gallery apps and to the
                         // MediaStore lookup that follows.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
                     } catch (IOException exception) {
                         exception.printStackTrace();
                         return null;
@@ -384,10 +384,10 @@ public class Gallery76829 extends AndromoActivity implements PhotoClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The item id carries the adapter position and the group id carries the action, as set in
-        // ThumbnailHolder.onCreateContextMenu: 1 is wallpaper and 3 is share. An id of -1 is
-        // RecyclerView.NO_POSITION and is passed on to the superclass.
+        // ThumbnailHolder.onCreateContextMenu: 1 is wallpaper and 3 is share. An id of
+        // RecyclerView.NO_POSITION is passed on to the superclass.
         final int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         } else {
             switch (item.getGroupId()) {
